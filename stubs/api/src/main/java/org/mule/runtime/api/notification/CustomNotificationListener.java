@@ -1,0 +1,5 @@
+package org.mule.runtime.api.notification;
+
+/** Stand-in for the runtime: a listener of custom notifications. */
+public interface CustomNotificationListener<T extends CustomNotification> extends NotificationListener<T> {
+}

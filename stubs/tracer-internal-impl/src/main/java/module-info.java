@@ -1,0 +1,3 @@
+/** Stand-in for the runtime: empty. */
+module org.mule.runtime.tracer.internal.impl {
+}
