@@ -34,38 +34,22 @@ module com.garletia.mule.runtime.batch {
   exports com.garletia.mule.runtime.module.batch.privileged;
   exports com.garletia.mule.runtime.module.batch;
   exports com.garletia.mule.runtime.module.batch.engine;
-  exports com.garletia.mule.runtime.module.batch.engine.buffer;
-  exports com.garletia.mule.runtime.module.batch.engine.history;
-  exports com.garletia.mule.runtime.module.batch.engine.queue;
   exports com.garletia.mule.runtime.module.batch.engine.transaction;
-  exports com.garletia.mule.runtime.module.batch.exception;
   exports com.garletia.mule.runtime.module.batch.reporting;
-  exports com.garletia.mule.runtime.module.batch.scheduling;
-  exports com.garletia.mule.runtime.module.batch.util;
 
   // Internal packages are exported only to the runtime core and Spring bean wiring, so other
   // modules cannot compile against them.
-  exports com.garletia.mule.runtime.module.batch.internal to org.mule.runtime.core, spring.beans;
-  exports com.garletia.mule.runtime.module.batch.internal.el.dw to org.mule.runtime.core, spring.beans;
-
   // The engine packages are also visible to the CloudHub batch extension module, which compiles
   // against them directly.
   exports com.garletia.mule.runtime.module.batch.internal.engine to com.garletia.cloudhub.extensions.mule.cloudhub.batch.extension, spring.beans;
-  exports com.garletia.mule.runtime.module.batch.internal.engine.queue to org.mule.runtime.core, com.garletia.cloudhub.extensions.mule.cloudhub.batch.extension, spring.beans;
-  exports com.garletia.mule.runtime.module.batch.internal.engine.threading to org.mule.runtime.core, spring.beans;
 
   // Kryo serializes by reflecting on fields, so each package holding serialized types must be
   // opened to kryo.shaded. Dropping one fails at runtime, not at compile time.
   opens com.garletia.mule.runtime.module.batch to kryo.shaded;
   // This open is unqualified, so any module may reflect into record types.
   opens com.garletia.mule.runtime.module.batch.api.record;
-  opens com.garletia.mule.runtime.module.batch.exception to kryo.shaded;
   // spring.core needs deep reflective access here to instantiate and populate beans.
-  opens com.garletia.mule.runtime.module.batch.internal to org.mule.runtime.core, kryo.shaded, spring.core;
   opens com.garletia.mule.runtime.module.batch.internal.engine to org.mule.runtime.core, spring.core;
-  opens com.garletia.mule.runtime.module.batch.internal.engine.queue to org.mule.runtime.core, spring.core;
-  opens com.garletia.mule.runtime.module.batch.internal.engine.threading to org.mule.runtime.core, spring.core;
-  opens com.garletia.mule.runtime.module.batch.internal.exception to kryo.shaded;
   opens com.garletia.mule.runtime.module.batch.internal.kryo to kryo.shaded;
   opens com.garletia.mule.runtime.module.batch.privileged to kryo.shaded;
 
