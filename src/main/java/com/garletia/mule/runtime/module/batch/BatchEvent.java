@@ -99,17 +99,17 @@ public class BatchEvent {
                                                       batchJob.getMuleContext().getId(),
                                                       componentLocation, this.correlationId,
                                                       ofNullable(externalCompletion));
-    Builder o;
+    Builder eventBuilder;
     if (loggingVariables.isPresent()) {
       PrivilegedEvent.Builder builder = PrivilegedEvent.builder(context);
       loggingVariables.get().forEach((k, v) -> builder.addLoggingVariable(k, v));
-      o = builder;
+      eventBuilder = builder;
     } else {
-      o = CoreEvent.builder(context);
+      eventBuilder = CoreEvent.builder(context);
     }
     // Variables are added after the logging variables, on whichever builder type was chosen.
-    variables.forEach(o::addVariable);
-    return o;
+    variables.forEach(eventBuilder::addVariable);
+    return eventBuilder;
   }
 
   public String getCorrelationId() {

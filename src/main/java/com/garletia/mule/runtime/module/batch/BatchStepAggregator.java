@@ -15,9 +15,9 @@ public interface BatchStepAggregator {
 
   void releaseResources(BatchJobInstanceAdapter jobInstance);
 
-  int add(Record builder, BatchTransactionContext batchTransactionContext);
+  int add(Record record, BatchTransactionContext batchTransactionContext);
 
-  long size(BatchJobInstanceAdapter job);
+  long size(BatchJobInstanceAdapter jobInstance);
 
   boolean isStreaming();
 
